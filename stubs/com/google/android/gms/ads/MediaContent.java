@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads: only the members this app calls.
+package com.google.android.gms.ads;
+
+public interface MediaContent {
+}
