@@ -143,7 +143,7 @@ public class ContentActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        for (int i = 0; i < guide.length() - 1; i++) {
+        for (int i = 0; i < guide.length(); i++) {
             guideList.add(new Guide(guide.optJSONObject(i).optString("title"), guide.optJSONObject(i).optString("article"), R.drawable.screen));
         }
     }
