@@ -70,7 +70,9 @@ public class CustomAdapter extends PagerAdapter {
         // Each page fetches the ad config again, so pages may show different ad types if the
         // remote value changes between loads.
         final CustomAds myads = new CustomAds();
-        requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
         // Inflate without attaching (false), because the view is added to the container explicitly
         // below, after the request is queued.
         final View view = LayoutInflater.from(context).inflate(R.layout.card_item, container, false);
@@ -97,7 +99,7 @@ public class CustomAdapter extends PagerAdapter {
                                 builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                                     @Override
                                     public void onNativeAdLoaded(NativeAd nativeAd) {
-                                        if (myNativeAd != null) {
+                                        if (myNativeAd == null) {
                                             myNativeAd = nativeAd;
                                         }
                                         // The admob path hides both Facebook cards but keeps

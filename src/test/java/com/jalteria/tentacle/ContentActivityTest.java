@@ -22,6 +22,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.NetworkDispatcher;
+
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,10 @@ public class ContentActivityTest {
 
     private static View firstPage(Activity activity) {
         return ((ViewGroup) activity.findViewById(R.id.view_pager)).getChildAt(0);
+    }
+
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(NetworkDispatcher.class::isInstance).count();
     }
 
     @Test
@@ -84,6 +90,7 @@ public class ContentActivityTest {
             Activity activity = launchGuide();
             View screen = activity.getWindow().getDecorView();
             ViewPager pager = screen.findViewById(R.id.view_pager);
+            long threads = volleyThreads();
             screen.findViewById(R.id.button_next).performClick();
             assertEquals(1, pager.getCurrentItem());
             assertVisibility(VISIBLE, screen, R.id.button_previous, R.id.button_next);
@@ -91,6 +98,7 @@ public class ContentActivityTest {
                 screen.findViewById(R.id.button_next).performClick();
             }
             assertButtons(screen, VISIBLE, GONE);
+            assertEquals(threads, volleyThreads());
             screen.findViewById(R.id.button_more).performClick();
             assertEquals(LastActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
             screen.findViewById(R.id.button_previous).performClick();
