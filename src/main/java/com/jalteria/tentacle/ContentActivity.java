@@ -73,8 +73,8 @@ public class ContentActivity extends AppCompatActivity {
                                     .setPositiveButton("ok", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            Intent urltoo = new Intent(Intent.ACTION_VIEW, Uri.parse(newUrl));
-                                            startActivity(urltoo);
+                                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(newUrl));
+                                            startActivity(intent);
                                         }
                                     });
 
@@ -171,7 +171,7 @@ public class ContentActivity extends AppCompatActivity {
         startActivity(intent);
     }
     private void BannerType(){
-        JsonObjectRequest req2 = new JsonObjectRequest(Request.Method.GET, myads.getUrl(), null,
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, myads.getUrl(), null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -197,7 +197,7 @@ public class ContentActivity extends AppCompatActivity {
                 error.printStackTrace();
             }
         });
-        rQueue.add(req2);
+        rQueue.add(req);
     }
     // Back navigation is disabled on this screen
     @Override

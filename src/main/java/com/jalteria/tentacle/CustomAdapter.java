@@ -83,7 +83,7 @@ public class CustomAdapter extends PagerAdapter {
         guideImage.setImageResource(guideList.get(position).getImage());
         guideTitle.setText(guideList.get(position).getTitle());
         guideArticle.setText(guideList.get(position).getArticle());
-        JsonObjectRequest req2 = new JsonObjectRequest(Request.Method.GET, myads.getUrl(), null,
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, myads.getUrl(), null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -107,16 +107,16 @@ public class CustomAdapter extends PagerAdapter {
                                         // exactly one ad area stays visible.
                                         view.findViewById(R.id.native_ad_card1).setVisibility(View.INVISIBLE);
                                         view.findViewById(R.id.native_ad_card2).setVisibility(View.INVISIBLE);
-                                        CardView frameLayout = view.findViewById(R.id.admob_container);
+                                        CardView admobCard = view.findViewById(R.id.admob_container);
                                         // The layout is inflated without a parent so its root can
                                         // be cast to NativeAdView. The root element of
                                         // native_ad_layout must be a NativeAdView.
-                                        NativeAdView winnerAd = (NativeAdView) LayoutInflater.from(context).inflate(R.layout.native_ad_layout, null);
-                                        PopulateNativeAd(nativeAd, winnerAd);
+                                        NativeAdView adView = (NativeAdView) LayoutInflater.from(context).inflate(R.layout.native_ad_layout, null);
+                                        PopulateNativeAd(nativeAd, adView);
                                         // Clear the container first, so a second loaded ad
                                         // replaces the old view instead of stacking beside it.
-                                        frameLayout.removeAllViews();
-                                        frameLayout.addView(winnerAd);
+                                        admobCard.removeAllViews();
+                                        admobCard.addView(adView);
                                     }
                                 }).withAdListener(new AdListener() {
                                     // A failed native load only falls through to the default
@@ -149,7 +149,7 @@ public class CustomAdapter extends PagerAdapter {
                 error.printStackTrace();
             }
         });
-        requestQueue.add(req2);
+        requestQueue.add(req);
         container.addView(view);
         return view;
     }
