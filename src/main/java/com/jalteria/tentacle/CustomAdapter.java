@@ -24,7 +24,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -162,7 +161,7 @@ public class CustomAdapter extends PagerAdapter {
         view.setAdvertiserView(view.findViewById(R.id.ad_advertiser));
         view.setBodyView(view.findViewById(R.id.ad_body_text));
         view.setStarRatingView(view.findViewById(R.id.ad_rating));
-        view.setMediaView((MediaView) view.findViewById(R.id.media_view));
+        view.setMediaView(view.findViewById(R.id.media_view));
         view.setCallToActionView(view.findViewById(R.id.add_call_to_action));
         view.setIconView(view.findViewById(R.id.ad_icon));
         // Assign native ad object to their respective view
